@@ -187,14 +187,14 @@ public class CreateAlbumDialog extends BaseActivity {
                 } else {
                     showNoLocation();
                 }
-                break;
+                return;
             case  2:
                 break;
             default:
                 // Unknown request codes return early and leave the button and input untouched.
                 return;
         }
-        // both request codes update the create button from the grant result
+        // the storage answer updates the create button from the grant result
         createButton.setEnabled(granted);
         // Input follows the button so both are enabled or disabled together.
         nameInput.setEnabled(createButton.isEnabled());
