@@ -208,13 +208,14 @@ public class CreateAlbumDialog extends BaseActivity {
     }
 
     private void showLocationDetected(String location) {
-        // A null address leaves any earlier detection and the pin visible; only the spinner is
-        // hidden.
+        // A null address shows no location but leaves any earlier detection and the pin visible.
         if (location != null) {
             detectedLocation = location;
             pinButton.setVisibility(View.VISIBLE);
             locationText.setText(getString(R.string.dlg_album_location_detected, location));
             refreshLocationButton.setVisibility(View.GONE);
+        } else {
+            showNoLocation();
         }
         progressSpinner.setVisibility(View.GONE);
 
