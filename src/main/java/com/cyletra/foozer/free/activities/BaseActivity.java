@@ -30,9 +30,9 @@ public abstract class BaseActivity extends Activity {
         albumStore = new AlbumStore();
         nameState = new NameState();
         permissions = new Permissions();
-        nameInput = (EditText) findViewById(R.id.txtAlbumName);
-        createButton = (Button) findViewById(R.id.btnCreate);
-        hintView = (TextView) findViewById(R.id.txtHint);
+        nameInput = findViewById(R.id.txtAlbumName);
+        createButton = findViewById(R.id.btnCreate);
+        hintView = findViewById(R.id.txtHint);
 
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override

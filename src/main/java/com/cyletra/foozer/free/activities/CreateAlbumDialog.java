@@ -51,18 +51,18 @@ public class CreateAlbumDialog extends BaseActivity {
 
         locationFinder = new LocationFinder();
 
-        hiddenCheck = (CheckBox) findViewById(R.id.checkCreateHidden);
-        openAfterCreateCheck = (CheckBox) findViewById(R.id.checkOpenAfterCreate);
-        progressSpinner = (ProgressBar) findViewById(R.id.progressSpinner);
+        hiddenCheck = findViewById(R.id.checkCreateHidden);
+        openAfterCreateCheck = findViewById(R.id.checkOpenAfterCreate);
+        progressSpinner = findViewById(R.id.progressSpinner);
         progressSpinner.setVisibility(View.GONE);
-        locationText = (TextView) findViewById(R.id.txtLocationDetected);
-        refreshLocationButton = (Button) findViewById(R.id.btnRefreshLocation);
+        locationText = findViewById(R.id.txtLocationDetected);
+        refreshLocationButton = findViewById(R.id.btnRefreshLocation);
         refreshLocationButton.setVisibility(View.GONE);
 
         // Only changes the create button's label; the dialog works the same either way.
         final boolean forMove = getIntent().getBooleanExtra("move", false);
 
-        pinButton = (ImageButton)findViewById(R.id.imgPin);
+        pinButton = findViewById(R.id.imgPin);
         pinButton.setVisibility(View.GONE);
 
         // Copies the detected address into the name field and selects it so typing replaces it;
