@@ -47,7 +47,7 @@ public class FreePreferences extends SettingsActivity {
                     if (4 == UpgradeInfo.getStoreIndex()) {
 
                         final String noAdUrl = getResources().getStringArray(R.array.noAdsUrl)[UpgradeInfo.getStoreIndex()];
-                        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(noAdUrl));
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(noAdUrl));
                         startActivity(i);
                     } else {
                         final String nameMarket = getApplicationContext().getString(R.string.no_ads_package);
@@ -67,7 +67,7 @@ public class FreePreferences extends SettingsActivity {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
 
-                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.donate_url)));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.donate_url)));
                     startActivity(i);
                     return true;
                 }
